@@ -1,0 +1,89 @@
+package com.jalmerio.storyh5;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.*;
+
+import java.util.concurrent.FutureTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppWebActivityTest {
+
+    private static final String LINK = "http://m.storyapp.example/a.apk";
+    private AppWebActivity activity;
+    private WebView web;
+    private ShadowWebView shadow;
+
+    @Before
+    public void setUp() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(AppWebActivity.class, launch).setup().get();
+        web = (WebView) activity.wvWeb.getView();
+        shadow = shadowOf(web);
+    }
+
+    @Test
+    public void launchLoadsStoryPage() {
+        assertEquals("亲宝听移动页", activity.getTitle());
+        assertEquals("http://m.storyapp.example/app/play.php?do=Jf&sid=193", shadow.getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertSame(activity, shadow.getJavascriptInterface("jalmerio"));
+    }
+
+    @Test
+    public void linkAndHttpAuth() {
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, LINK);
+        assertEquals(LINK, shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onReceivedHttpAuthRequest(web, Shadow.newInstanceOf(HttpAuthHandler.class), "h.example", "story");
+        String logs = ShadowLog.getLogsForTag("storyh5").toString();
+        assertTrue(logs.contains("host ish.example") && logs.contains("realm isstory"));
+    }
+
+    @Test
+    public void backWithHistoryGoesBackAndCloses() {
+        shadow.setCanGoBack(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void titleAndProgress() {
+        WebChromeClient chrome = shadow.getWebChromeClient();
+        chrome.onReceivedTitle(web, "故事");
+        assertEquals("故事", activity.getTitle());
+        chrome.onProgressChanged(web, 100);
+        assertEquals(View.GONE, activity.webLoading.getVisibility());
+        chrome.onProgressChanged(web, 40);
+        assertEquals(View.VISIBLE, activity.webLoading.getVisibility());
+        assertEquals(40, activity.webLoading.getProgress());
+    }
+
+    @Test
+    public void scriptDownload() throws Exception {
+        ShadowDownloadManager downloads = shadowOf(activity.getSystemService(DownloadManager.class));
+        assertFalse(activity.appCtrl_download("", LINK, "hint"));
+        assertEquals(0, downloads.getRequestCount());
+        // 脚本在WebView线程调用
+        FutureTask<Boolean> call = new FutureTask<>(() -> activity.appCtrl_download("story", LINK, "hint"));
+        new Thread(call).start();
+        assertTrue(call.get());
+        assertEquals(LINK, shadowOf(downloads.getRequest(0)).getUri().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hint", ShadowToast.getTextOfLatestToast());
+    }
+}
