@@ -82,7 +82,8 @@ public class AppWebActivityTest {
         FutureTask<Boolean> call = new FutureTask<>(() -> activity.appCtrl_download("story", LINK, "hint"));
         new Thread(call).start();
         assertTrue(call.get());
-        assertEquals(LINK, shadowOf(downloads.getRequest(0)).getUri().toString());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertEquals(LINK + " story", request.getUri() + " " + request.getTitle());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hint", ShadowToast.getTextOfLatestToast());
     }
