@@ -1,6 +1,8 @@
 package com.jalmerio.storyh5;
 
+import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -81,6 +83,10 @@ public class AppWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.i("webapp shouldOverrideUrlLoading = " + url);
+                if (url.startsWith("http") && !"m.storyapp.example".equals(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -115,10 +121,9 @@ public class AppWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        //webview能回退时先回退再关闭本activity
+        //webview能回退时先回退，否则关闭本activity
         if ((keyCode == KeyEvent.KEYCODE_BACK) && wvWeb.canGoBack()) {
             wvWeb.goBack();
-            finish();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -129,7 +134,6 @@ public class AppWebActivity extends BaseActivity {
     public void onBackPressed() {
         if (wvWeb.canGoBack()) {
             wvWeb.goBack();
-            finish();
         } else {
             super.onBackPressed();
         }
@@ -151,7 +155,7 @@ public class AppWebActivity extends BaseActivity {
     @JavascriptInterface
     public boolean appCtrl_download(String title, String apkUrl, String toastStr) {
         LogUtils.i("appWeb JalmerioAppShare");
-        if ((TextUtils.isEmpty(title) || TextUtils.isEmpty(apkUrl))) {
+        if ((TextUtils.isEmpty(title) || TextUtils.isEmpty(apkUrl)) || !apkUrl.startsWith("https://m.storyapp.example/")) {
             return false;
         }
         MobclickAgent.onEvent(this, "More_Btn_Click");

@@ -16,9 +16,6 @@ public class UpdateManager {
         this.mContext = context;
     }
 
-    /**
-     * 用系统DownloadManager下载apk
-     */
     public void downloadApk(String title, String apkUrl, final String toastStr) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
         request.setTitle(title);

@@ -12,18 +12,16 @@ import android.webkit.*;
 
 import java.util.concurrent.FutureTask;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppWebActivityTest {
 
-    private static final String LINK = "http://m.storyapp.example/a.apk";
+    private static final String LINK = "https://m.storyapp.example/a.apk";
     private AppWebActivity activity;
     private WebView web;
     private ShadowWebView shadow;
@@ -47,18 +45,20 @@ public class AppWebActivityTest {
     @Test
     public void linkAndHttpAuth() {
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, LINK);
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://evil.example/");
         assertEquals(LINK, shadow.getLastLoadedUrl());
+        assertEquals("http://evil.example/", shadowOf(activity).getNextStartedActivity().getDataString());
         shadow.getWebViewClient().onReceivedHttpAuthRequest(web, Shadow.newInstanceOf(HttpAuthHandler.class), "h.example", "story");
         String logs = ShadowLog.getLogsForTag("storyh5").toString();
         assertTrue(logs.contains("host ish.example") && logs.contains("realm isstory"));
     }
 
     @Test
-    public void backWithHistoryGoesBackAndCloses() {
+    public void backWithHistoryGoesBack() {
         shadow.setCanGoBack(true);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadow.getGoBackInvocations());
-        assertTrue(activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -77,8 +77,8 @@ public class AppWebActivityTest {
     public void scriptDownload() throws Exception {
         ShadowDownloadManager downloads = shadowOf(activity.getSystemService(DownloadManager.class));
         assertFalse(activity.appCtrl_download("", LINK, "hint"));
+        assertFalse(activity.appCtrl_download("story", "http://evil.example/a.apk", "hint"));
         assertEquals(0, downloads.getRequestCount());
-        // 脚本在WebView线程调用
         FutureTask<Boolean> call = new FutureTask<>(() -> activity.appCtrl_download("story", LINK, "hint"));
         new Thread(call).start();
         assertTrue(call.get());
