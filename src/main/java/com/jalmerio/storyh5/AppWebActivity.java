@@ -36,8 +36,8 @@ public class AppWebActivity extends BaseActivity {
         setContentView(R.layout.app_web_activity);
         hideCustomerTitBar();
         setTitle("亲宝听移动页");
-        wvWeb = (X5WebView) findViewById(R.id.wvWeb);
-        webLoading = (ProgressBar) findViewById(R.id.webLoading);
+        wvWeb = findViewById(R.id.wvWeb);
+        webLoading = findViewById(R.id.webLoading);
         url = "http://m.storyapp.example/app/play.php?do=Jf&sid=193";
         initData();
     }
