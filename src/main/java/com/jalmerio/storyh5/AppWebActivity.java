@@ -92,8 +92,8 @@ public class AppWebActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedHttpAuthRequest(WebView webview, HttpAuthHandler httpAuthHandlerhost, String host, String realm) {
-                boolean result = httpAuthHandlerhost.useHttpAuthUsernamePassword();
+            public void onReceivedHttpAuthRequest(WebView webview, HttpAuthHandler httpAuthHandler, String host, String realm) {
+                boolean result = httpAuthHandler.useHttpAuthUsernamePassword();
                 LogUtils.i("devtester useHttpAuthUsernamePassword is" + result);
                 LogUtils.i("devtester HttpAuth host is" + host);
                 LogUtils.i("devtester HttpAuth realm is" + realm);
